@@ -1,0 +1,32 @@
+/* Stand-in for AndEngine (GLES2), which no registry serves: a rectangle of a texture. */
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+public class TextureRegion implements ITextureRegion {
+
+	private final ITexture mTexture;
+	private final float mWidth;
+	private final float mHeight;
+
+	public TextureRegion(final ITexture pTexture, final float pTextureX, final float pTextureY, final float pWidth, final float pHeight) {
+		this.mTexture = pTexture;
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+	}
+
+	@Override
+	public ITexture getTexture() {
+		return this.mTexture;
+	}
+
+	@Override
+	public float getWidth() {
+		return this.mWidth;
+	}
+
+	@Override
+	public float getHeight() {
+		return this.mHeight;
+	}
+}
