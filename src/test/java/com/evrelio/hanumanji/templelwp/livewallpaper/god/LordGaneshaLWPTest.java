@@ -230,6 +230,17 @@ public class LordGaneshaLWPTest {
 	}
 
 	@Test
+	public void aRemovedSwitchTurnsOnButARemovedShowFlagKeepsItsValue() {
+		preferences.edit().putBoolean("Touch", false).putBoolean("isShankhShowing", false).commit();
+		start();
+		preferences.edit().remove("Touch").remove("isShankhShowing").commit();
+		tap(240, 150);
+		assertTrue(sound("mBell").isPlaying());
+		engine.onVisibilityChanged(true);
+		assertNull(Scenes.field(wallpaper, "mShankh_Sprite"));
+	}
+
+	@Test
 	public void preferenceChangeRebuildsTheSceneOnTheNextResume() {
 		start();
 		preferences.edit().putBoolean("isShankhShowing", false).putFloat("mRingWidth", 300).putFloat("mRingHeight", 450).commit();

@@ -66,6 +66,7 @@ final class Scenes {
 				return field.getName();
 			}
 		}
-		return entity.getClass().getSimpleName();
+		final Class<?> type = entity.getClass();
+		return (type.isAnonymousClass() ? type.getSuperclass() : type).getSimpleName();
 	}
 }

@@ -3,12 +3,17 @@ package com.evrelio.hanumanji.templelwp.livewallpaper.god;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
+import org.andengine.audio.music.Music;
+import org.andengine.audio.sound.Sound;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
@@ -83,6 +88,23 @@ public class SetRoundActivityTest {
 		final Sprite shown = Scenes.field(wallpaper, "mOuterRing_Sprite");
 		assertEquals(300, shown.getX() + shown.getWidth() / 2, 0.5f);
 		assertEquals(450, shown.getY() + shown.getHeight() / 2, 0.5f);
+	}
+
+	@Test
+	public void itemsAnswerTapsAndScreenBroadcastsAsOnTheWallpaper() {
+		tap(240, 150);
+		assertTrue(Scenes.<Sound>field(screen, "mBell").isPlaying());
+		Scenes.<Sound>field(screen, "mBell").stop();
+		screen.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Scenes.<Sound>field(screen, "mBell").isPlaying());
+		tap(390, 640);
+		assertTrue(Scenes.<Sound>field(screen, "mShankhSound").isPlaying());
+		tap(100, 640);
+		assertEquals(1, Scenes.<Entity>field(screen, "mFlowerBucket_Sprite").getEntityModifiers().size());
+		tap(240, 660);
+		assertTrue(Scenes.<Music>field(screen, "mMantra").isPlaying());
+		assertTrue(Scenes.<Sound>field(screen, "mBell").isLooping());
 	}
 
 	@Test
