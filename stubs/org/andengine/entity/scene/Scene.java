@@ -11,6 +11,7 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
 
 	private final List<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
+
 	/** Nothing is drawn, so the background is not kept. */
 	public void setBackground(final SpriteBackground pBackground) {
 	}
