@@ -20,19 +20,14 @@ public class MoPubView extends FrameLayout {
 		void onBannerClicked(MoPubView banner);
 	}
 
-	private String mAdUnitId;
 	private BannerAdListener mBannerAdListener;
 
 	public MoPubView(final Context context) {
 		super(context);
 	}
 
-	public String getAdUnitId() {
-		return mAdUnitId;
-	}
-
+	/** There is no ad server to ask for this unit, so it is not kept. */
 	public void setAdUnitId(final String adUnitId) {
-		mAdUnitId = adUnitId;
 	}
 
 	public void setBannerAdListener(final BannerAdListener listener) {

@@ -1,10 +1,7 @@
-/* Stand-in for AndEngine (GLES2), which no registry serves: keeps the managers, the update handlers and the scene, runs a game's create chain and hands touches to the scene. Nothing is drawn. */
+/* Stand-in for AndEngine (GLES2), which no registry serves: keeps the managers and the scene, runs a game's create chain and hands touches to the scene. Nothing is drawn. */
 package org.andengine.engine;
 
 import android.view.MotionEvent;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
@@ -22,7 +19,6 @@ public class Engine {
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final MusicManager mMusicManager = new MusicManager();
 	private final SoundManager mSoundManager = new SoundManager();
-	private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private Scene mScene;
 
 	public Engine(final EngineOptions pEngineOptions) {
@@ -44,8 +40,8 @@ public class Engine {
 		return this.mSoundManager;
 	}
 
+	/** No frames run, so the handler is not kept. */
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
 	public Scene getScene() {

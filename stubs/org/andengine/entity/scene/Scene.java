@@ -23,7 +23,7 @@ public class Scene extends Entity {
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final float x = pSceneTouchEvent.getX();
 		final float y = pSceneTouchEvent.getY();
-		for (final ITouchArea touchArea : new ArrayList<ITouchArea>(this.mTouchAreas)) {
+		for (final ITouchArea touchArea : this.mTouchAreas) {
 			if (touchArea.contains(x, y)) {
 				final float[] local = touchArea.convertSceneToLocalCoordinates(x, y);
 				if (touchArea.onAreaTouched(pSceneTouchEvent, local[0], local[1])) {

@@ -1,11 +1,7 @@
-/* Stand-in for AndEngine (GLES2), which no registry serves: a part of a texture. */
+/* Stand-in for AndEngine (GLES2), which no registry serves: a part of a texture, with its size. */
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
-
 public interface ITextureRegion {
-
-	ITexture getTexture();
 
 	float getWidth();
 

@@ -5,12 +5,10 @@ import org.andengine.opengl.texture.ITexture;
 
 public class TiledTextureRegion implements ITextureRegion {
 
-	private final ITexture mTexture;
 	private final ITextureRegion[] mTextureRegions;
 	private int mCurrentTileIndex;
 
 	public TiledTextureRegion(final ITexture pTexture, final ITextureRegion... pTextureRegions) {
-		this.mTexture = pTexture;
 		this.mTextureRegions = pTextureRegions;
 	}
 
@@ -20,11 +18,6 @@ public class TiledTextureRegion implements ITextureRegion {
 
 	public void setCurrentTileIndex(final int pCurrentTileIndex) {
 		this.mCurrentTileIndex = pCurrentTileIndex;
-	}
-
-	@Override
-	public ITexture getTexture() {
-		return this.mTexture;
 	}
 
 	@Override
