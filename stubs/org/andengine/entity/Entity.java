@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine (GLES2), which no registry serves: a scene node that keeps its children, position, scale and registered modifiers. */
+/* Stand-in for AndEngine (GLES2), which no registry serves: a scene node that keeps its children, position and registered modifiers. */
 package org.andengine.entity;
 
 import java.util.ArrayList;
@@ -12,7 +12,6 @@ public class Entity implements IEntity {
 	private final List<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
 	private float mX;
 	private float mY;
-	private float mScale = 1;
 
 	public Entity() {
 		this(0, 0);
@@ -38,12 +37,8 @@ public class Entity implements IEntity {
 		this.mY = pY;
 	}
 
-	public float getScaleX() {
-		return this.mScale;
-	}
-
+	/** Nothing is drawn, so the scale is not kept. */
 	public void setScale(final float pScale) {
-		this.mScale = pScale;
 	}
 
 	/** Nothing is drawn, so nothing is culled. */

@@ -1,11 +1,10 @@
-/* Stand-in for AndEngine (GLES2), which no registry serves: a sound that keeps whether it plays, loops and its volume; no audio is mixed. */
+/* Stand-in for AndEngine (GLES2), which no registry serves: a sound that keeps whether it plays and loops; no audio is mixed. */
 package org.andengine.audio.sound;
 
 public class Sound {
 
 	private boolean mPlaying;
 	private boolean mLooping;
-	private float mVolume = 1;
 
 	public boolean isPlaying() {
 		return this.mPlaying;
@@ -13,10 +12,6 @@ public class Sound {
 
 	public boolean isLooping() {
 		return this.mLooping;
-	}
-
-	public float getVolume() {
-		return this.mVolume;
 	}
 
 	public void play() {
@@ -35,7 +30,7 @@ public class Sound {
 		this.mLooping = pLooping;
 	}
 
+	/** No audio is mixed, so the volume is not kept. */
 	public void setVolume(final float pVolume) {
-		this.mVolume = pVolume;
 	}
 }

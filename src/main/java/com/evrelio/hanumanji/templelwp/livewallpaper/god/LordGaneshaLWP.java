@@ -312,12 +312,12 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 	}
 
     /**
-     * Rebuilds the whole scene from the current flags; children are detached so a second build
-     * does not stack sprites, though touch areas and an extra FPSLogger are registered again on
-     * every build.
+     * Rebuilds the whole scene from the current flags; children and touch areas are cleared so a
+     * second build does not stack sprites, though an extra FPSLogger is registered on every build.
      */
     private void BuildScene(Scene mGodLWPScene){
     	mGodLWPScene.detachChildren();
+    	mGodLWPScene.clearTouchAreas();
     	mEngine.registerUpdateHandler(new FPSLogger());
     	
     	// Children draw in attach order, so the god layer is behind the decor (smoke) layer, which
@@ -385,8 +385,6 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 		mBellerSprite = new Sprite((CAMERA_WIDTH/2-mBeller_TextureRegion.getWidth()/2),(CAMERA_HEIGHT/8+mBellImageRegion.getHeight()-mBeller_TextureRegion.getHeight()),this.mBeller_TextureRegion, this.getVertexBufferObjectManager());
 		mBell_Sprite = new Sprite((CAMERA_WIDTH/2-mBellImageRegion.getWidth()/2),CAMERA_HEIGHT/8,this.mBellImageRegion, this.getVertexBufferObjectManager()){
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) { 
-				// isBellShowing is checked again because old touch areas stay registered on the
-				// scene after a rebuild with the bell hidden.
 				if (pSceneTouchEvent.isActionDown()&&touchEnable&&isBellShowing) {
 					mBell_Sprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, 15), new RotationModifier(1, 15, -15),new RotationModifier(2, -15, 0)));
 					// The clapper swings opposite to the bell to look like it strikes the sides.

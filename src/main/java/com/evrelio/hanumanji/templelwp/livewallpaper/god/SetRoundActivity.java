@@ -373,9 +373,10 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 	
 	private void BuildScene(Scene mGodLWPScene)
 	{
-		// Children are detached but touch areas and update handlers are not cleared here. Each
-		// rebuild registers another FPSLogger and new touch areas on the same scene.
+		// Children and touch areas are cleared, but update handlers are not. Each rebuild
+		// registers another FPSLogger on the same scene.
 		mGodLWPScene.detachChildren();
+		mGodLWPScene.clearTouchAreas();
 		mEngine.registerUpdateHandler(new FPSLogger());
 		layerGod		=	new Entity();
 		layerDecor		=	new Entity();

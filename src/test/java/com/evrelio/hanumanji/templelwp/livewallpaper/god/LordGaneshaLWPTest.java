@@ -243,7 +243,7 @@ public class LordGaneshaLWPTest {
 	@Test
 	public void preferenceChangeRebuildsTheSceneOnTheNextResume() {
 		start();
-		preferences.edit().putBoolean("isShankhShowing", false).putFloat("mRingWidth", 300).putFloat("mRingHeight", 450).commit();
+		preferences.edit().putBoolean("isShankhShowing", false).putFloat("mRingWidth", 300).putFloat("mRingHeight", 450).putString("RepeatCount", "2").commit();
 		assertTrue(shows("mShankh_Sprite"));
 		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);
@@ -252,5 +252,8 @@ public class LordGaneshaLWPTest {
 		assertTrue(Scenes.shows(scene(), ring));
 		assertEquals(300, ring.getX() + ring.getWidth() / 2, 0.5f);
 		assertEquals(450, ring.getY() + ring.getHeight() / 2, 0.5f);
+		tap(240, 660);
+		idleMediaPlayback();
+		assertTrue("the rebuilt thali plays the mantra a second time", Scenes.<Music>field(wallpaper, "mMantra").isPlaying());
 	}
 }
