@@ -313,7 +313,8 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 
     /**
      * Rebuilds the whole scene from the current flags; children and touch areas are cleared so a
-     * second build does not stack sprites, though an extra FPSLogger is registered on every build.
+     * second build does not stack sprites or their taps, though an extra FPSLogger is registered
+     * on every build.
      */
     private void BuildScene(Scene mGodLWPScene){
     	mGodLWPScene.detachChildren();
