@@ -44,6 +44,15 @@ public class Engine {
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 	}
 
+	/** Handlers are not kept, so there is nothing to clear. */
+	public void clearUpdateHandlers() {
+	}
+
+	/** There is no update thread, so the runnable runs at once on the caller's thread. */
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		pRunnable.run();
+	}
+
 	public Scene getScene() {
 		return this.mScene;
 	}

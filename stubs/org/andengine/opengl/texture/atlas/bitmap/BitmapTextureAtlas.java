@@ -12,4 +12,8 @@ public class BitmapTextureAtlas implements ITexture {
 	@Override
 	public void load() {
 	}
+
+	@Override
+	public void unload() {
+	}
 }

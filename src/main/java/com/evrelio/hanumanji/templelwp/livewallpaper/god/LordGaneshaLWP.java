@@ -273,13 +273,25 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 		System.out.println("On Resume");
 		super.onResume();
 		// Textures are reloaded before BuildScene because attachDiya and attachBg read the regions
-		// created by these two calls.
+		// created by these two calls; all three run on the update thread, which walks the scene.
 		if (settingsChanged) {
-			createDiyaResource();
-			createGodResource();
-			BuildScene(getEngine().getScene());
+			mEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					createDiyaResource();
+					createGodResource();
+					BuildScene(getEngine().getScene());
+				}
+			});
 			settingsChanged=false;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(screenStatReceiver);
+		preferences.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -312,13 +324,13 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 	}
 
     /**
-     * Rebuilds the whole scene from the current flags; children and touch areas are cleared so a
-     * second build does not stack sprites or their taps, though an extra FPSLogger is registered
-     * on every build.
+     * Rebuilds the whole scene from the current flags; children, touch areas and the engine's
+     * update handlers are cleared so a second build does not stack sprites, their taps or FPSLoggers.
      */
     private void BuildScene(Scene mGodLWPScene){
     	mGodLWPScene.detachChildren();
     	mGodLWPScene.clearTouchAreas();
+    	mEngine.clearUpdateHandlers();
     	mEngine.registerUpdateHandler(new FPSLogger());
     	
     	// Children draw in attach order, so the god layer is behind the decor (smoke) layer, which
@@ -363,6 +375,7 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 		// The god image is chosen by number: pic_id 2 loads "2.png" from the gfx folder into a 350
 		// by 450 atlas, so larger images do not fit.
 		selectedGod = preferences.getInt("pic_id", 0);
+		if (mGod_BitmapTextureAtlas != null) mGod_BitmapTextureAtlas.unload();
 		mGod_BitmapTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), 350, 450);
 		mGod_TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mGod_BitmapTextureAtlas, this, selectedGod+".png", 0, 0);
 		mGod_BitmapTextureAtlas.load();
@@ -440,13 +453,17 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 						mShankhSound.play();
 						mBell.setLooping(true);
 						mBell.play();
-						mBell_Sprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(1f, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0f))));
-						mBellerSprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15), new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0))));
-						mFlowerAnimationAarti(mFlower_aSprite,3.1f,230,90,0.8f,0.4f);
-						mFlowerAnimationAarti(mFlower_bSprite,3.4f,232,86,0.7f,0.38f);
-						mFlowerAnimationAarti(mFlower_cSprite,3.08f,228,85,0.6f,0.37f);
-						mFlowerAnimationAarti(mFlower_dSprite,2.8f,226,88,0.7f,0.38f);
-						mFlowerAnimationAarti(mFlower_eSprite,3.6f,234,83,0.6f,0.4f);
+						if (mBell_Sprite != null) {
+							mBell_Sprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(1f, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0f))));
+							mBellerSprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15), new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0))));
+						}
+						if (mFlower_aSprite != null) {
+							mFlowerAnimationAarti(mFlower_aSprite,3.1f,230,90,0.8f,0.4f);
+							mFlowerAnimationAarti(mFlower_bSprite,3.4f,232,86,0.7f,0.38f);
+							mFlowerAnimationAarti(mFlower_cSprite,3.08f,228,85,0.6f,0.37f);
+							mFlowerAnimationAarti(mFlower_dSprite,2.8f,226,88,0.7f,0.38f);
+							mFlowerAnimationAarti(mFlower_eSprite,3.6f,234,83,0.6f,0.4f);
+						}
 						}
 						// The completion listener counts finished mantra plays; with RepeatCount
 						// "3" the mantra plays three times in all, then count resets to 0 and
@@ -455,45 +472,60 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 							
 							@Override
 							public void onCompletion(MediaPlayer mp) {
-								count++;
-								// A RepeatCount of 0 or 1 behaves the same: the first completion
-								// already reaches the limit and ends the aarti.
-								if (count<mRepeatCount){
-									mMantra.play();
-								}else{
-									count=0;
-									isPlaying=false;
-									mBell_Sprite.clearEntityModifiers();
-									mBellerSprite.clearEntityModifiers();
-									mFlower_aSprite.clearEntityModifiers();
-									mFlower_bSprite.clearEntityModifiers();
-									mFlower_cSprite.clearEntityModifiers();
-									mFlower_dSprite.clearEntityModifiers();
-									mFlower_eSprite.clearEntityModifiers();
-									mFlowerAnimation(mFlower_aSprite,3.1f,230,90,0.8f,0.4f);
-									mFlowerAnimation(mFlower_bSprite,3.4f,232,86,0.7f,0.38f);
-									mFlowerAnimation(mFlower_cSprite,3.08f,228,85,0.6f,0.37f);
-									mFlowerAnimation(mFlower_dSprite,2.8f,226,88,0.7f,0.38f);
-									mFlowerAnimation(mFlower_eSprite,3.6f,234,83,0.6f,0.4f);
-									mBell_Sprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(1f, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0f)));
-									mBellerSprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15), new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0)));
-									// These positions repeat the ones used in attachFlower so the
-									// flowers return to their resting place over the basket after
-									// the looping aarti animation.
-									mFlower_aSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/2,CAMERA_HEIGHT-(mFlowerBucket_TextureRegion.getHeight()*4)-mFlower_a_TextureRegion.getHeight()/3f);
-									mFlower_bSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/3f,CAMERA_HEIGHT-(mFlowerBucket_TextureRegion.getHeight()*4)-mFlower_b_TextureRegion.getHeight()/1.3f);
-									mFlower_cSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/4f,CAMERA_HEIGHT-(mFlowerBucket_TextureRegion.getHeight()*4)-mFlower_c_TextureRegion.getHeight()/2f);
-									mFlower_dSprite.setPosition(mFlowerBucket_TextureRegion.getWidth(),CAMERA_HEIGHT-(mFlowerBucket_TextureRegion.getHeight()*4)-mFlower_d_TextureRegion.getHeight()/2f);
-									mFlower_eSprite.setPosition(mFlowerBucket_TextureRegion.getWidth(),CAMERA_HEIGHT-(mFlowerBucket_TextureRegion.getHeight()*4)-mFlower_e_TextureRegion.getHeight()/2f);
-									mBell_Sprite.setPosition((CAMERA_WIDTH/2-mBellImageRegion.getWidth()/2),CAMERA_HEIGHT/8);
-									mBell.stop();
-									mBell.setLooping(false);
-									// Both movers are called after isPlaying became false, so they
-									// take the branch that glides the thali and diya back to their
-									// resting spots instead of looping on the circle.
-									makeRotatonModifierToThali(mGodLWPScene,tension,MathUtils.random(0, DURATION*2));
-									makeRotationForDiya(mGodLWPScene,tension,MathUtils.random(0, DURATION*2));
-								}
+								mEngine.runOnUpdateThread(new Runnable() {
+									@Override
+									public void run() {
+										count++;
+										// A RepeatCount of 0 or 1 behaves the same: the first completion
+										// already reaches the limit and ends the aarti.
+										if (count<mRepeatCount){
+											mMantra.play();
+										}else{
+											count=0;
+											isPlaying=false;
+											if (mBell_Sprite != null) {
+												mBell_Sprite.clearEntityModifiers();
+												mBellerSprite.clearEntityModifiers();
+											}
+											if (mFlower_aSprite != null) {
+												mFlower_aSprite.clearEntityModifiers();
+												mFlower_bSprite.clearEntityModifiers();
+												mFlower_cSprite.clearEntityModifiers();
+												mFlower_dSprite.clearEntityModifiers();
+												mFlower_eSprite.clearEntityModifiers();
+												mFlowerAnimation(mFlower_aSprite,3.1f,230,90,0.8f,0.4f);
+												mFlowerAnimation(mFlower_bSprite,3.4f,232,86,0.7f,0.38f);
+												mFlowerAnimation(mFlower_cSprite,3.08f,228,85,0.6f,0.37f);
+												mFlowerAnimation(mFlower_dSprite,2.8f,226,88,0.7f,0.38f);
+												mFlowerAnimation(mFlower_eSprite,3.6f,234,83,0.6f,0.4f);
+											}
+											if (mBell_Sprite != null) {
+												mBell_Sprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(1f, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0f)));
+												mBellerSprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15), new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0)));
+											}
+											if (mFlower_aSprite != null) {
+												// These positions repeat the ones used in attachFlower so the
+												// flowers return to their resting place over the basket after
+												// the looping aarti animation.
+												mFlower_aSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/2,CAMERA_HEIGHT-(mFlowerBucket_TextureRegion.getHeight()*4)-mFlower_a_TextureRegion.getHeight()/3f);
+												mFlower_bSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/3f,CAMERA_HEIGHT-(mFlowerBucket_TextureRegion.getHeight()*4)-mFlower_b_TextureRegion.getHeight()/1.3f);
+												mFlower_cSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/4f,CAMERA_HEIGHT-(mFlowerBucket_TextureRegion.getHeight()*4)-mFlower_c_TextureRegion.getHeight()/2f);
+												mFlower_dSprite.setPosition(mFlowerBucket_TextureRegion.getWidth(),CAMERA_HEIGHT-(mFlowerBucket_TextureRegion.getHeight()*4)-mFlower_d_TextureRegion.getHeight()/2f);
+												mFlower_eSprite.setPosition(mFlowerBucket_TextureRegion.getWidth(),CAMERA_HEIGHT-(mFlowerBucket_TextureRegion.getHeight()*4)-mFlower_e_TextureRegion.getHeight()/2f);
+											}
+											if (mBell_Sprite != null) {
+												mBell_Sprite.setPosition((CAMERA_WIDTH/2-mBellImageRegion.getWidth()/2),CAMERA_HEIGHT/8);
+											}
+											mBell.stop();
+											mBell.setLooping(false);
+											// Both movers are called after isPlaying became false, so they
+											// take the branch that glides the thali and diya back to their
+											// resting spots instead of looping on the circle.
+											makeRotatonModifierToThali(mGodLWPScene,tension,MathUtils.random(0, DURATION*2));
+											makeRotationForDiya(mGodLWPScene,tension,MathUtils.random(0, DURATION*2));
+										}
+									}
+								});
 							}
 						});
 						// isPlaying is already true here, so both calls register a looping spline
@@ -502,21 +534,30 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 						makeRotationForDiya(mGodLWPScene,tension,MathUtils.random(0, DURATION*2));
 					}else if (isPlaying){
 						isPlaying=false;
+						count=0;
 						mBell.stop();
-						mBell_Sprite.clearEntityModifiers();
-						mBellerSprite.clearEntityModifiers();
-						mFlower_aSprite.clearEntityModifiers();
-						mFlower_bSprite.clearEntityModifiers();
-						mFlower_cSprite.clearEntityModifiers();
-						mFlower_dSprite.clearEntityModifiers();
-						mFlower_eSprite.clearEntityModifiers();
-						mBell_Sprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(1f, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0f)));
-						mBellerSprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15), new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0)));
-						mFlowerAnimation(mFlower_aSprite,3.1f,230,90,0.8f,0.4f);
-						mFlowerAnimation(mFlower_bSprite,3.4f,232,86,0.7f,0.38f);
-						mFlowerAnimation(mFlower_cSprite,3.08f,228,85,0.6f,0.37f);
-						mFlowerAnimation(mFlower_dSprite,2.8f,226,88,0.7f,0.38f);
-						mFlowerAnimation(mFlower_eSprite,3.6f,234,83,0.6f,0.4f);
+						if (mBell_Sprite != null) {
+							mBell_Sprite.clearEntityModifiers();
+							mBellerSprite.clearEntityModifiers();
+						}
+						if (mFlower_aSprite != null) {
+							mFlower_aSprite.clearEntityModifiers();
+							mFlower_bSprite.clearEntityModifiers();
+							mFlower_cSprite.clearEntityModifiers();
+							mFlower_dSprite.clearEntityModifiers();
+							mFlower_eSprite.clearEntityModifiers();
+						}
+						if (mBell_Sprite != null) {
+							mBell_Sprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(1f, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0f)));
+							mBellerSprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15), new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0)));
+						}
+						if (mFlower_aSprite != null) {
+							mFlowerAnimation(mFlower_aSprite,3.1f,230,90,0.8f,0.4f);
+							mFlowerAnimation(mFlower_bSprite,3.4f,232,86,0.7f,0.38f);
+							mFlowerAnimation(mFlower_cSprite,3.08f,228,85,0.6f,0.37f);
+							mFlowerAnimation(mFlower_dSprite,2.8f,226,88,0.7f,0.38f);
+							mFlowerAnimation(mFlower_eSprite,3.6f,234,83,0.6f,0.4f);
+						}
 						mBell.setLooping(false);
 						mMantra.pause();
 						makeRotatonModifierToThali(mGodLWPScene,tension,MathUtils.random(0, DURATION*2));
@@ -560,6 +601,7 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 		}
 	}
 	private void makeRotationForDiya(Scene pScene,float pTension,float pDelay) {
+		if (mAnimSpriteDiya == null) return;
 		tension = MathUtils.random(-0.5f, 0.5f);
 
 		final CardinalSplineMoveModifier.CardinalSplineMoveModifierConfig catmullRomMoveModifierConfig1 = new CardinalSplineMoveModifier.CardinalSplineMoveModifierConfig(CONTROLPOINT_1_XS.length, pTension);
@@ -593,12 +635,14 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 	
 	private void createDiyaResource() {
 		selectedDiya=preferences.getString("DiyaType", selectedDiya);
-		// A parse failure is only logged, leaving the previous pack in place, or null on first
-		// load so attachDiya would then throw.
+		// A parse failure is only logged, leaving the previous pack loaded and in place, or null on
+		// first load so attachDiya would then throw; a pack that loads unloads the one before it.
+		final TexturePack previousDiyaTexturePack = DiyaTexturePack;
 		try {
 			DiyaTexturePack = texturePackLoader.loadFromAsset(getAssets(), selectedDiya);
 			DiyaTexturePackTextureRegionLibrary = DiyaTexturePack.getTexturePackTextureRegionLibrary();
 			DiyaTexturePack.loadTexture();
+			if (previousDiyaTexturePack != null) previousDiyaTexturePack.unloadTexture();
 		} catch (final TexturePackParseException e) {
 			e.printStackTrace();
 		}
@@ -791,6 +835,7 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 		sprt.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, 15), new RotationModifier(1, 15, -10),new RotationModifier(2, -10, 0)));
 	}
 	private void mShankhAnimation() {
+		if (mShankh_Sprite == null) return;
 		final int mDuration=2;
 		// Rotation takes 6 seconds while scaling takes 2+5+2 = 9, so the conch stays enlarged
 		// after it stops tilting.

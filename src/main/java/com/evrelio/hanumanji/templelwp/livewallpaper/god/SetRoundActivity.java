@@ -302,16 +302,31 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 		System.out.println("On Resume");
 		super.onResume();
 		// Textures and the scene are rebuilt only after a preference actually changed while this
-		// activity was away.
+		// activity was away, on the update thread, which walks the scene.
 		if (settingsChanged) 
 		{
-			createDiyaResource();
-			createGodResource();
-			BuildScene(getEngine().getScene());
+			mEngine.runOnUpdateThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					createDiyaResource();
+					createGodResource();
+					BuildScene(getEngine().getScene());
+				}
+			});
 			settingsChanged=false;
 		}
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		unregisterReceiver(screenStatReceiver);
+		preferences.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) 
 	{
@@ -349,7 +364,7 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 
 	/**
 	 * The bell plays on screen on or off, depending on OnSound and OffSound. It is registered in
-	 * onCreateResources, and mBell is null if loading the sounds failed.
+	 * onCreateResources and unregistered in onDestroy, and mBell is null if loading the sounds failed.
 	 */
 	public BroadcastReceiver screenStatReceiver=new BroadcastReceiver()
 	{
@@ -373,10 +388,11 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 	
 	private void BuildScene(Scene mGodLWPScene)
 	{
-		// Children and touch areas are cleared, but update handlers are not. Each rebuild
-		// registers another FPSLogger on the same scene.
+		// Children, touch areas and the engine's update handlers are cleared, so each rebuild
+		// leaves one FPSLogger.
 		mGodLWPScene.detachChildren();
 		mGodLWPScene.clearTouchAreas();
+		mEngine.clearUpdateHandlers();
 		mEngine.registerUpdateHandler(new FPSLogger());
 		layerGod		=	new Entity();
 		layerDecor		=	new Entity();
@@ -431,7 +447,9 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 	private void createGodResource()
 	{
 		selectedGod =	preferences.getInt("pic_id", 0);
-		// A new atlas is created on every rebuild. The god image must fit in 350x450 and is named
+		if (mGod_BitmapTextureAtlas != null)
+			mGod_BitmapTextureAtlas.unload();
+		// A new atlas is created on every rebuild and the previous one unloaded. The god image must fit in 350x450 and is named
 		// by its pic_id, for example "0.png".
 		mGod_BitmapTextureAtlas		= new BitmapTextureAtlas(getTextureManager(),350, 450);
 		mGod_TextureRegion 			= BitmapTextureAtlasTextureRegionFactory.createFromAsset( mGod_BitmapTextureAtlas, this, selectedGod+".png", 0, 0);
@@ -538,15 +556,21 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 							mShankhSound.play();
 							myBell.setLooping(true);
 							myBell.play();
-							mBell_Sprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(1, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0))));
-							mBellerSprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15),new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0))));
-							// Flower sprites exist only when the flower basket is shown. If it is
-							// hidden, these calls hit null sprites.
-							mFlowerAnimationAarti(mFlower_aSprite, 3.1f,230, 90,.8f,.4f);
-							mFlowerAnimationAarti(mFlower_bSprite, 3.4f,232, 86,.7f,.38f);
-							mFlowerAnimationAarti(mFlower_cSprite, 3.08f,228, 85,.6f,.37f);
-							mFlowerAnimationAarti(mFlower_dSprite, 2.8f,226, 88,.7f,.38f);
-							mFlowerAnimationAarti(mFlower_eSprite, 3.6f,234, 83,.6f,.4f);
+							if (mBell_Sprite != null)
+							{
+								mBell_Sprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(1, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0))));
+								mBellerSprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15),new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0))));
+							}
+							// Flower sprites exist only when the flower basket is shown, so these
+							// calls are skipped while it is hidden.
+							if (mFlower_aSprite != null)
+							{
+								mFlowerAnimationAarti(mFlower_aSprite, 3.1f,230, 90,.8f,.4f);
+								mFlowerAnimationAarti(mFlower_bSprite, 3.4f,232, 86,.7f,.38f);
+								mFlowerAnimationAarti(mFlower_cSprite, 3.08f,228, 85,.6f,.37f);
+								mFlowerAnimationAarti(mFlower_dSprite, 2.8f,226, 88,.7f,.38f);
+								mFlowerAnimationAarti(mFlower_eSprite, 3.6f,234, 83,.6f,.4f);
+							}
 						}
 						// The listener is set even when sound is off. Then the mantra never
 						// started and this listener never fires, so isPlaying stays true until the
@@ -556,48 +580,70 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 							@Override
 							public void onCompletion(MediaPlayer mp) 
 							{
-								// count is a field, so it survives across plays. It is reset only
-								// when the repeat limit is reached. For example, with RepeatCount
-								// "3" the mantra plays three times and then the animations return
-								// to rest.
-								count++;
-								// With mRepeatCount of 0 or 1, the first completion already ends
-								// the cycle.
-								if(count<mRepeatCount)
+								mEngine.runOnUpdateThread(new Runnable()
 								{
-									mMantra.play();
-								}
-								else 
-								{
-									count=0;
-									isPlaying=false;
-									mBell_Sprite.clearEntityModifiers();
-									mBellerSprite.clearEntityModifiers();
-									mFlower_aSprite.clearEntityModifiers();
-									mFlower_bSprite.clearEntityModifiers();
-									mFlower_cSprite.clearEntityModifiers();
-									mFlower_dSprite.clearEntityModifiers();
-									mFlower_eSprite.clearEntityModifiers();
-									mFlowerAnimation(mFlower_aSprite, 3.1f,230, 90,.8f,.4f);
-									mFlowerAnimation(mFlower_bSprite, 3.4f,232, 86,.7f,.38f);
-									mFlowerAnimation(mFlower_cSprite, 3.08f,228, 85,.6f,.37f);
-									mFlowerAnimation(mFlower_dSprite, 2.8f,226, 88,.7f,.38f);
-									mFlowerAnimation(mFlower_eSprite, 3.6f,234, 83,.6f,.4f);
-									mBell_Sprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(1, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0)));
-									mBellerSprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15),new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0)));
-									mFlower_aSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/2, CAMERA_HEIGHT-mFlowerBucket_TextureRegion.getHeight()*4-mFlower_a_TextureRegion.getHeight()/3);
-									mFlower_bSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/3, CAMERA_HEIGHT-mFlowerBucket_TextureRegion.getHeight()*4-mFlower_b_TextureRegion.getHeight()/1.3f);
-									mFlower_cSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/4, CAMERA_HEIGHT-mFlowerBucket_TextureRegion.getHeight()*4-mFlower_c_TextureRegion.getHeight()/2);
-									mFlower_dSprite.setPosition(mFlowerBucket_TextureRegion.getWidth(), CAMERA_HEIGHT-mFlowerBucket_TextureRegion.getHeight()*4-mFlower_d_TextureRegion.getHeight()/2);
-									mFlower_eSprite.setPosition(mFlowerBucket_TextureRegion.getWidth(), CAMERA_HEIGHT-mFlowerBucket_TextureRegion.getHeight()*4-mFlower_e_TextureRegion.getHeight()/2);
-									// The bell is put back to its build position. The loop may
-									// have left it mid-swing.
-									mBell_Sprite.setPosition(CAMERA_WIDTH/2-mBellImageRegion.getWidth()/2, CAMERA_HEIGHT/8);
-									myBell.stop();
-									myBell.setLooping(false);
-									makeRotatonModifierToThali(mGodLWPScene,tension, MathUtils.random(0.0f, DURATION*2));
-									makeRotationForDiya(mGodLWPScene,tension, MathUtils.random(0.0f, DURATION*2));
-								}
+									@Override
+									public void run()
+									{
+										// count is a field, so it survives across plays. It is reset when
+										// the repeat limit is reached or a tap stops the aarti. For example, with RepeatCount
+										// "3" the mantra plays three times and then the animations return
+										// to rest.
+										count++;
+										// With mRepeatCount of 0 or 1, the first completion already ends
+										// the cycle.
+										if(count<mRepeatCount)
+										{
+											mMantra.play();
+										}
+										else 
+										{
+											count=0;
+											isPlaying=false;
+											if (mBell_Sprite != null)
+											{
+												mBell_Sprite.clearEntityModifiers();
+												mBellerSprite.clearEntityModifiers();
+											}
+											if (mFlower_aSprite != null)
+											{
+												mFlower_aSprite.clearEntityModifiers();
+												mFlower_bSprite.clearEntityModifiers();
+												mFlower_cSprite.clearEntityModifiers();
+												mFlower_dSprite.clearEntityModifiers();
+												mFlower_eSprite.clearEntityModifiers();
+												mFlowerAnimation(mFlower_aSprite, 3.1f,230, 90,.8f,.4f);
+												mFlowerAnimation(mFlower_bSprite, 3.4f,232, 86,.7f,.38f);
+												mFlowerAnimation(mFlower_cSprite, 3.08f,228, 85,.6f,.37f);
+												mFlowerAnimation(mFlower_dSprite, 2.8f,226, 88,.7f,.38f);
+												mFlowerAnimation(mFlower_eSprite, 3.6f,234, 83,.6f,.4f);
+											}
+											if (mBell_Sprite != null)
+											{
+												mBell_Sprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(1, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0)));
+												mBellerSprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15),new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0)));
+											}
+											if (mFlower_aSprite != null)
+											{
+												mFlower_aSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/2, CAMERA_HEIGHT-mFlowerBucket_TextureRegion.getHeight()*4-mFlower_a_TextureRegion.getHeight()/3);
+												mFlower_bSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/3, CAMERA_HEIGHT-mFlowerBucket_TextureRegion.getHeight()*4-mFlower_b_TextureRegion.getHeight()/1.3f);
+												mFlower_cSprite.setPosition(mFlowerBucket_TextureRegion.getWidth()-mShankhImageRegion.getWidth()/4, CAMERA_HEIGHT-mFlowerBucket_TextureRegion.getHeight()*4-mFlower_c_TextureRegion.getHeight()/2);
+												mFlower_dSprite.setPosition(mFlowerBucket_TextureRegion.getWidth(), CAMERA_HEIGHT-mFlowerBucket_TextureRegion.getHeight()*4-mFlower_d_TextureRegion.getHeight()/2);
+												mFlower_eSprite.setPosition(mFlowerBucket_TextureRegion.getWidth(), CAMERA_HEIGHT-mFlowerBucket_TextureRegion.getHeight()*4-mFlower_e_TextureRegion.getHeight()/2);
+											}
+											if (mBell_Sprite != null)
+											{
+												// The bell is put back to its build position. The loop may
+												// have left it mid-swing.
+												mBell_Sprite.setPosition(CAMERA_WIDTH/2-mBellImageRegion.getWidth()/2, CAMERA_HEIGHT/8);
+											}
+											myBell.stop();
+											myBell.setLooping(false);
+											makeRotatonModifierToThali(mGodLWPScene,tension, MathUtils.random(0.0f, DURATION*2));
+											makeRotationForDiya(mGodLWPScene,tension, MathUtils.random(0.0f, DURATION*2));
+										}
+									}
+								});
 							}
 						});
 						// These run after isPlaying is set to true, so both calls take the
@@ -610,21 +656,34 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 					else if (isPlaying) 
 					{
 						isPlaying=false;
+						count=0;
 						myBell.stop();
-						mBell_Sprite.clearEntityModifiers();
-						mBellerSprite.clearEntityModifiers();
-						mFlower_aSprite.clearEntityModifiers();
-						mFlower_bSprite.clearEntityModifiers();
-						mFlower_cSprite.clearEntityModifiers();
-						mFlower_dSprite.clearEntityModifiers();
-						mFlower_eSprite.clearEntityModifiers();
-						mBell_Sprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(1, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0)));
-						mBellerSprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15),new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0)));
-						mFlowerAnimation(mFlower_aSprite, 3.1f,230, 90,.8f,.4f);
-						mFlowerAnimation(mFlower_bSprite, 3.4f,232, 86,.7f,.38f);
-						mFlowerAnimation(mFlower_cSprite, 3.08f,228, 85,.6f,.37f);
-						mFlowerAnimation(mFlower_dSprite, 2.8f,226, 88,.7f,.38f);
-						mFlowerAnimation(mFlower_eSprite, 3.6f,234, 83,.6f,.4f);
+						if (mBell_Sprite != null)
+						{
+							mBell_Sprite.clearEntityModifiers();
+							mBellerSprite.clearEntityModifiers();
+						}
+						if (mFlower_aSprite != null)
+						{
+							mFlower_aSprite.clearEntityModifiers();
+							mFlower_bSprite.clearEntityModifiers();
+							mFlower_cSprite.clearEntityModifiers();
+							mFlower_dSprite.clearEntityModifiers();
+							mFlower_eSprite.clearEntityModifiers();
+						}
+						if (mBell_Sprite != null)
+						{
+							mBell_Sprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(1, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0)));
+							mBellerSprite.registerEntityModifier(new SequenceEntityModifier(new RotationModifier(0, 0, -15),new RotationModifier(1, -15, 15),new RotationModifier(1, 15, 0)));
+						}
+						if (mFlower_aSprite != null)
+						{
+							mFlowerAnimation(mFlower_aSprite, 3.1f,230, 90,.8f,.4f);
+							mFlowerAnimation(mFlower_bSprite, 3.4f,232, 86,.7f,.38f);
+							mFlowerAnimation(mFlower_cSprite, 3.08f,228, 85,.6f,.37f);
+							mFlowerAnimation(mFlower_dSprite, 2.8f,226, 88,.7f,.38f);
+							mFlowerAnimation(mFlower_eSprite, 3.6f,234, 83,.6f,.4f);
+						}
 						myBell.setLooping(false);
 						mMantra.pause();
 						makeRotatonModifierToThali(mGodLWPScene,tension, MathUtils.random(0.0f, DURATION*2));
@@ -684,6 +743,7 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 	
 	private void makeRotationForDiya(Scene pScene,float pTension, float pDelay) 
 	{
+		if (mAnimSpriteDiya == null) return;
 		tension = MathUtils.random(-0.5f, 0.5f);
 		CardinalSplineMoveModifier.CardinalSplineMoveModifierConfig catmullRomMoveModifierConfig1 = new CardinalSplineMoveModifier.CardinalSplineMoveModifierConfig(CONTROLPOINT_1_XS.length, pTension );
 		for (int i = 0; i < CONTROLPOINT_1_XS.length; i++) 
@@ -722,12 +782,16 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 	private void createDiyaResource()
 	{
 		// The diya pack name comes from the DiyaType preference. If parsing fails, the previous
-		// pack and library are kept, and on first load they stay null, so attachDiya would fail.
+		// pack and library are kept loaded, and on first load they stay null, so attachDiya would
+		// fail. A pack that loads unloads the one before it.
 		selectedDiya	= preferences.getString("DiyaType", selectedDiya);
+		final TexturePack previousDiyaTexturePack = DiyaTexturePack;
 		try {
 			DiyaTexturePack = texturePackLoader.loadFromAsset(getAssets(),selectedDiya);
 			DiyaTexturePackTextureRegionLibrary = DiyaTexturePack.getTexturePackTextureRegionLibrary();
 			DiyaTexturePack.loadTexture();
+			if (previousDiyaTexturePack != null)
+				previousDiyaTexturePack.unloadTexture();
 		} catch (final TexturePackParseException e1) {
 			e1.printStackTrace();
 		}
@@ -962,6 +1026,7 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 	
 	private void mShankhAnimation()
 	{
+		if (mShankh_Sprite == null) return;
 		// The scale runs 2 s up, a 5 s hold, then 2 s down, so 9 s in total. The rotation finishes
 		// after 6 s.
 		mShankh_Sprite.registerEntityModifier( new ParallelEntityModifier		(new SequenceEntityModifier(new RotationModifier(2,0,10),new RotationModifier(2,10,-10),new RotationModifier(2,-10,0)),new SequenceEntityModifier(new ScaleModifier(2,1,1.5f),new DelayModifier(5), new ScaleModifier(2,1.5f,1))));

@@ -205,6 +205,23 @@ public class LordGaneshaLWPTest {
 	}
 
 	@Test
+	public void thaliRunsTheAartiWithTheDiyaBellShankhAndBasketHidden() {
+		preferences.edit().putBoolean("isDiyaShowing", false).putBoolean("isBellShowing", false).putBoolean("isShankhShowing", false)
+				.putBoolean("isFlowerBasketShowing", false).commit();
+		start();
+		final Music mantra = Scenes.field(wallpaper, "mMantra");
+		tap(240, 660);
+		assertTrue(mantra.isPlaying());
+		assertCircling("mThali_Sprite", 101.5f, 61);
+		tap(240, 660);
+		assertFalse(mantra.isPlaying());
+		tap(240, 660);
+		idleMediaPlayback();
+		assertFalse(mantra.isPlaying());
+		assertTrue(modifiers("mThali_Sprite").get(0) instanceof MoveModifier);
+	}
+
+	@Test
 	public void basketTapSwingsTheBasketAndSpinsTheFlowersOut() {
 		start();
 		tap(100, 640);

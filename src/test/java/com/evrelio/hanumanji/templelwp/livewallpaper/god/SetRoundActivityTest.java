@@ -12,6 +12,8 @@ import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
+import java.time.Duration;
+
 import org.andengine.audio.music.Music;
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.Entity;
@@ -105,6 +107,22 @@ public class SetRoundActivityTest {
 		tap(240, 660);
 		assertTrue(Scenes.<Music>field(screen, "mMantra").isPlaying());
 		assertTrue(Scenes.<Sound>field(screen, "mBell").isLooping());
+	}
+
+	@Test
+	public void thaliRunsTheAartiWithTheDiyaBellShankhAndBasketHidden() {
+		preferences.edit().putBoolean("isDiyaShowing", false).putBoolean("isBellShowing", false).putBoolean("isShankhShowing", false)
+				.putBoolean("isFlowerBasketShowing", false).commit();
+		screen = Robolectric.buildActivity(SetRoundActivity.class).setup().get();
+		final Music mantra = Scenes.field(screen, "mMantra");
+		tap(240, 660);
+		assertTrue(mantra.isPlaying());
+		tap(240, 660);
+		assertFalse(mantra.isPlaying());
+		tap(240, 660);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Scenes.SOUND_MS + 100));
+		assertFalse(mantra.isPlaying());
+		assertEquals(1, Scenes.<Entity>field(screen, "mThali_Sprite").getEntityModifiers().size());
 	}
 
 	@Test

@@ -24,4 +24,8 @@ public class TexturePack {
 	public void loadTexture() {
 		this.mTexture.load();
 	}
+
+	public void unloadTexture() {
+		this.mTexture.unload();
+	}
 }
