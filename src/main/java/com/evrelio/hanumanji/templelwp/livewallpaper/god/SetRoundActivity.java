@@ -449,8 +449,8 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 		selectedGod =	preferences.getInt("pic_id", 0);
 		if (mGod_BitmapTextureAtlas != null)
 			mGod_BitmapTextureAtlas.unload();
-		// A new atlas is created on every rebuild and the previous one unloaded. The god image must fit in 350x450 and is named
-		// by its pic_id, for example "0.png".
+		// A new atlas is created on every rebuild and the previous one unloaded. The god image must
+		// fit in 350x450 and is named by its pic_id, for example "0.png".
 		mGod_BitmapTextureAtlas		= new BitmapTextureAtlas(getTextureManager(),350, 450);
 		mGod_TextureRegion 			= BitmapTextureAtlasTextureRegionFactory.createFromAsset( mGod_BitmapTextureAtlas, this, selectedGod+".png", 0, 0);
 		mGod_BitmapTextureAtlas.load();
@@ -586,9 +586,9 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 									public void run()
 									{
 										// count is a field, so it survives across plays. It is reset when
-										// the repeat limit is reached or a tap stops the aarti. For example, with RepeatCount
-										// "3" the mantra plays three times and then the animations return
-										// to rest.
+										// the repeat limit is reached or a tap stops the aarti. For example,
+										// with RepeatCount "3" the mantra plays three times and then the
+										// animations return to rest.
 										count++;
 										// With mRepeatCount of 0 or 1, the first completion already ends
 										// the cycle.
