@@ -532,10 +532,9 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 		// RepeatCount is stored as a string and parsed once when the thali is built. A non-numeric
 		// value throws here, and a changed value only takes effect after BuildScene runs again.
 		final int mRepeatCount = Integer.parseInt(RepeatCount);
-		final Sound myBell = mBell;
 		// This halves the volume of the shared mBell instance. The bell tap and the screen-state
 		// sounds also get the lower volume afterwards.
-		myBell.setVolume(.5f);
+		mBell.setVolume(.5f);
 		mThali_Sprite		=	new Sprite(CAMERA_WIDTH/2-mAartiThaliRegion.getWidth()/2, CAMERA_HEIGHT-CAMERA_HEIGHT/4, mAartiThaliRegion, getVertexBufferObjectManager())
 		{
 			@Override
@@ -554,8 +553,8 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 							mShankhAnimation();
 							mMantra.play();
 							mShankhSound.play();
-							myBell.setLooping(true);
-							myBell.play();
+							mBell.setLooping(true);
+							mBell.play();
 							if (mBell_Sprite != null)
 							{
 								mBell_Sprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(1, 0, 15),new RotationModifier(1, 15, -15),new RotationModifier(1, -15, 0))));
@@ -637,8 +636,8 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 												// have left it mid-swing.
 												mBell_Sprite.setPosition(CAMERA_WIDTH/2-mBellImageRegion.getWidth()/2, CAMERA_HEIGHT/8);
 											}
-											myBell.stop();
-											myBell.setLooping(false);
+											mBell.stop();
+											mBell.setLooping(false);
 											makeRotatonModifierToThali(mGodLWPScene,tension, MathUtils.random(0.0f, DURATION*2));
 											makeRotationForDiya(mGodLWPScene,tension, MathUtils.random(0.0f, DURATION*2));
 										}
@@ -657,7 +656,7 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 					{
 						isPlaying=false;
 						count=0;
-						myBell.stop();
+						mBell.stop();
 						if (mBell_Sprite != null)
 						{
 							mBell_Sprite.clearEntityModifiers();
@@ -684,7 +683,7 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 							mFlowerAnimation(mFlower_dSprite, 2.8f,226, 88,.7f,.38f);
 							mFlowerAnimation(mFlower_eSprite, 3.6f,234, 83,.6f,.4f);
 						}
-						myBell.setLooping(false);
+						mBell.setLooping(false);
 						mMantra.pause();
 						makeRotatonModifierToThali(mGodLWPScene,tension, MathUtils.random(0.0f, DURATION*2));
 						makeRotationForDiya(mGodLWPScene,tension, MathUtils.random(0.0f, DURATION*2));
