@@ -272,7 +272,7 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 	public void onResume() {
 		System.out.println("On Resume");
 		super.onResume();
-		// Textures are reloaded before BuildScene because attachDiya and attachBg read the regions
+		// Textures are reloaded before BuildScene because attachDiya and attachGod read the regions
 		// created by these two calls; all three run on the update thread, which walks the scene.
 		if (settingsChanged) {
 			mEngine.runOnUpdateThread(new Runnable() {
@@ -358,13 +358,13 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 		if(isShankhShowing)mShankh_Sprite();
 		if(isThaliShowing)mThaliSprite();
 		if(isIncenseShowing)layerFrame.attachChild(mAgarbattiSprite);
-		// attachBg runs last but still draws behind everything because it attaches to layerGod,
+		// attachGod runs last but still draws behind everything because it attaches to layerGod,
 		// the first layer.
 		if(isDiyaShowing)attachDiya();
-		attachBg();
+		attachGod();
     }
     
-	private void attachBg() {
+	private void attachGod() {
 		// Centres the god horizontally and places its top at 800/4+800/60 = 213 on the default
 		// camera.
 		mGod_sprite = new Sprite((CAMERA_WIDTH/2 - mGod_TextureRegion.getWidth()/2),(CAMERA_HEIGHT/4+CAMERA_HEIGHT/60),this.mGod_TextureRegion, this.getVertexBufferObjectManager());

@@ -434,11 +434,11 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 		if(isDiyaShowing)
 			attachDiya();
 		
-		attachBg();
+		attachGod();
 		attachButton();
 	}
 
-	private void attachBg()
+	private void attachGod()
 	{
 		mGod_sprite		= new Sprite(CAMERA_WIDTH/2-mGod_TextureRegion.getWidth()/2, CAMERA_HEIGHT/4+CAMERA_HEIGHT/60, mGod_TextureRegion, getVertexBufferObjectManager());
 		layerGod.attachChild(mGod_sprite);
