@@ -133,7 +133,7 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 	private AnimatedSprite mAnimSpriteDiya;
 	private ITextureRegion mOm_TextureRegion;
 	private Music mMantra;
-	private Sprite mOm_eSprite;
+	private Sprite mOm_Sprite;
 	private float RADIUS = 100f;
 	private float DURATION = 3f;
 	private float[] CONTROLPOINT_1_XS;
@@ -682,7 +682,7 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 	}
 	private void mOuterRingSprite() {
 		mInnerRing_Sprite = new Sprite(mRingWidth-mInnerRing_TextureRegion.getWidth()/2,mRingHeight-mInnerRing_TextureRegion.getHeight()/2, this.mInnerRing_TextureRegion, this.getVertexBufferObjectManager());
-		mOm_eSprite = new Sprite(mRingWidth-mOm_TextureRegion.getWidth()/2,mRingHeight-mOm_TextureRegion.getHeight()/2, this.mOm_TextureRegion, this.getVertexBufferObjectManager());
+		mOm_Sprite = new Sprite(mRingWidth-mOm_TextureRegion.getWidth()/2,mRingHeight-mOm_TextureRegion.getHeight()/2, this.mOm_TextureRegion, this.getVertexBufferObjectManager());
 		mOuterRing_Sprite = new Sprite(mRingWidth-mOuterRing_textureRegion.getWidth()/2,mRingHeight-mOuterRing_textureRegion.getHeight()/2, this.mOuterRing_textureRegion, this.getVertexBufferObjectManager());
 		// Outer ring turns clockwise and inner ring counter-clockwise, one turn every 5 seconds.
 		if(isRoundEnable){
@@ -690,7 +690,7 @@ public class LordGaneshaLWP extends BaseLiveWallpaperService implements SharedPr
 		mInnerRing_Sprite.registerEntityModifier(new LoopEntityModifier(new RotationModifier(5.0f, 360, 0)));}
 		layerGod.attachChild(mOuterRing_Sprite);
 		layerGod.attachChild(mInnerRing_Sprite);
-		layerGod.attachChild(mOm_eSprite);
+		layerGod.attachChild(mOm_Sprite);
 		mGodLWPScene.registerTouchArea(mOuterRing_Sprite);
 	}
 	private void attachIncenseSmoke() {

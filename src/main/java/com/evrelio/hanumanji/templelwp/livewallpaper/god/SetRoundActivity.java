@@ -98,7 +98,7 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 	private Music mMantra;
 	private AnimatedSprite mAnimSpriteDiya;
 	private Sprite mGod_sprite,mThali_Sprite,mBellerSprite,mBell_Sprite,mShankh_Sprite,mAgarbattiSprite,mBg_sprite;
-	private Sprite mInnerRing_Sprite,mOm_eSprite,mOuterRing_Sprite,mSpriteChowki,mFrameSprite,mFlowerBucket_Sprite;
+	private Sprite mInnerRing_Sprite,mOm_Sprite,mOuterRing_Sprite,mSpriteChowki,mFrameSprite,mFlowerBucket_Sprite;
 	private Sprite mFlower_aSprite,mFlower_bSprite,mFlower_cSprite,mFlower_dSprite,mFlower_eSprite;
 
 	private float mRingHeight,mRingWidth;
@@ -174,7 +174,7 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 
 //	******************************** Done & Cancel Button Settings ******************************** //
 
-	private BitmapTextureAtlas mDone_e_BitmapTextureAtlas;
+	private BitmapTextureAtlas mDone_BitmapTextureAtlas;
 	private ITextureRegion mDone_TextureRegion;
 	private ITextureRegion mCancel_TextureRegion;
 
@@ -240,8 +240,8 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 		mFlower_d_TextureRegion			=	resourceLoader(mFlower_d_BitmapTextureAtlas,  64, 64, "flower_d.png");
 		mFlower_e_TextureRegion			=	resourceLoader(mFlower_e_BitmapTextureAtlas,  64, 64, "flower_e.png");
 
-		mDone_TextureRegion			=	resourceLoader(mDone_e_BitmapTextureAtlas,  139, 48, "done.png");
-		mCancel_TextureRegion			=	resourceLoader(mDone_e_BitmapTextureAtlas,  139, 48, "cancel.png");
+		mDone_TextureRegion			=	resourceLoader(mDone_BitmapTextureAtlas,  139, 48, "done.png");
+		mCancel_TextureRegion			=	resourceLoader(mDone_BitmapTextureAtlas,  139, 48, "cancel.png");
 
 		createGodResource();
 		createDiyaResource();
@@ -840,7 +840,7 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 	private void mOuterRingSprite()
 	{
 		mInnerRing_Sprite	=	new Sprite( mRingWidth-mInnerRing_TextureRegion.getWidth()/2, mRingHeight-mInnerRing_TextureRegion.getHeight()/2, mInnerRing_TextureRegion, getVertexBufferObjectManager());
-		mOm_eSprite			=	new Sprite( mRingWidth-mOm_TextureRegion.getWidth()/2, mRingHeight-mOm_TextureRegion.getHeight()/2,  mOm_TextureRegion, getVertexBufferObjectManager());
+		mOm_Sprite			=	new Sprite( mRingWidth-mOm_TextureRegion.getWidth()/2, mRingHeight-mOm_TextureRegion.getHeight()/2,  mOm_TextureRegion, getVertexBufferObjectManager());
 		mOuterRing_Sprite	=	new Sprite( mRingWidth-mOuterRing_textureRegion.getWidth()/2, mRingHeight-mOuterRing_textureRegion.getHeight()/2, mOuterRing_textureRegion, getVertexBufferObjectManager())
 		{
 			@Override
@@ -849,7 +849,7 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 				// The ring follows every touch event, not just action-down, which is what lets it
 				// be dragged. All three ring sprites are moved together so they stay concentric.
 				mOuterRing_Sprite.setPosition(pSceneTouchEvent.getX()- mOuterRing_textureRegion.getWidth()/2, pSceneTouchEvent.getY()- mOuterRing_textureRegion.getHeight()/2);
-				mOm_eSprite.setPosition(pSceneTouchEvent.getX()- mOm_TextureRegion.getWidth()/2, pSceneTouchEvent.getY()- mOm_TextureRegion.getHeight()/2);
+				mOm_Sprite.setPosition(pSceneTouchEvent.getX()- mOm_TextureRegion.getWidth()/2, pSceneTouchEvent.getY()- mOm_TextureRegion.getHeight()/2);
 				mInnerRing_Sprite.setPosition(pSceneTouchEvent.getX()- mInnerRing_TextureRegion.getWidth()/2, pSceneTouchEvent.getY()- mInnerRing_TextureRegion.getHeight()/2);
 				// The ring centre is kept as the last touch point, not the sprite's top-left
 				// corner. This matches how mOuterRingSprite positions the rings from mRingWidth
@@ -866,7 +866,7 @@ public class SetRoundActivity extends BaseGameActivity implements SharedPreferen
 		}
 		layerGod.attachChild(mOuterRing_Sprite);
 		layerGod.attachChild(mInnerRing_Sprite);
-		layerGod.attachChild(mOm_eSprite);
+		layerGod.attachChild(mOm_Sprite);
 		mGodLWPScene.registerTouchArea(mOuterRing_Sprite);
 
 	}

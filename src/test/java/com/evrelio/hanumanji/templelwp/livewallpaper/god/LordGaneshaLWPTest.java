@@ -85,7 +85,7 @@ public class LordGaneshaLWPTest {
 	public void startsWithEveryItemOfTheScene() {
 		start();
 		System.out.println(Scenes.report(wallpaper, scene()));
-		for (String item : new String[] { "mGod_sprite", "mFrameSprite", "mSpriteChowki", "mOuterRing_Sprite", "mInnerRing_Sprite", "mOm_eSprite",
+		for (String item : new String[] { "mGod_sprite", "mFrameSprite", "mSpriteChowki", "mOuterRing_Sprite", "mInnerRing_Sprite", "mOm_Sprite",
 				"mFlowerBucket_Sprite", "mFlower_aSprite", "mFlower_eSprite", "mBell_Sprite", "mBellerSprite", "mShankh_Sprite", "mThali_Sprite",
 				"mAgarbattiSprite", "mAnimSpriteDiya" }) {
 			assertTrue(item, shows(item));
